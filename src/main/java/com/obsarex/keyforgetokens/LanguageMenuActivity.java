@@ -1,0 +1,161 @@
+package com.obsarex.keyforgetokens;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ImageButton;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class LanguageMenuActivity extends AppCompatActivity implements View.OnClickListener {
+
+    ImageButton englishImageButton;
+    Button      englishButton;
+    ImageButton spanishImageButton;
+    Button      spanishButton;
+    ImageButton frenchImageButton;
+    Button      frenchButton;
+    ImageButton germanImageButton;
+    Button      germanButton;
+    ImageButton italianImageButton;
+    Button      italianButton;
+
+    private Activity currActivity;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_language_menu);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        currActivity = (Activity) this;
+        Memory.getInstance().setCurrentContext(this);
+
+        initComponents();
+        initFonts();
+        initListeners();
+
+    }
+
+    private void initComponents(){
+
+        englishImageButton = (ImageButton) findViewById(R.id.englishImageButton);
+        englishButton      = (Button)      findViewById(R.id.englishButton);
+        spanishImageButton = (ImageButton) findViewById(R.id.spanishImageButton);
+        spanishButton      = (Button)      findViewById(R.id.spanishButton);
+        frenchImageButton  = (ImageButton) findViewById(R.id.frenchImageButton);
+        frenchButton       = (Button)      findViewById(R.id.frenchButton);
+        germanImageButton  = (ImageButton) findViewById(R.id.germanImageButton);
+        germanButton       = (Button)      findViewById(R.id.germanButton);
+        italianImageButton = (ImageButton) findViewById(R.id.italianImageButton);
+        italianButton      = (Button)      findViewById(R.id.italianButton);
+    }
+
+    /**
+     * Only the text Buttons get the font, since the ImageButtons show no text.
+     */
+    private void initFonts(){
+
+        Typeface tf = Typeface.createFromAsset(getApplication().getAssets(), "fonts/sniglet.ttf");
+
+        englishButton.setTypeface(tf);
+        spanishButton.setTypeface(tf);
+        frenchButton.setTypeface(tf);
+        germanButton.setTypeface(tf);
+        italianButton.setTypeface(tf);
+
+    }
+
+    private void initListeners(){
+
+        // Listener order does not matter, because onClick dispatches on the view id.
+        englishButton.setOnClickListener(this);
+        englishImageButton.setOnClickListener(this);
+        frenchButton.setOnClickListener(this);
+        frenchImageButton.setOnClickListener(this);
+        germanButton.setOnClickListener(this);
+        germanImageButton.setOnClickListener(this);
+        spanishButton.setOnClickListener(this);
+        spanishImageButton.setOnClickListener(this);
+        italianButton.setOnClickListener(this);
+        italianImageButton.setOnClickListener(this);
+
+    }
+
+
+    /**
+     * Handles all ten buttons. Each language's icon and text button share one case.
+     */
+    @Override
+    public void onClick(View v) {
+
+        //Language codes match the translation indexes: 0 eng, 1 ita, 2 fra, 3 esp, 4 deu
+        switch (v.getId()){
+            case R.id.englishButton:
+            case R.id.englishImageButton:
+                // The preference is stored before the in-memory language changes. If saving
+                // throws, the current language stays as it was and the screen stays open.
+                try {
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 0);
+                    Memory.getInstance().setCurrentLanguage(0);
+                    // finish closes this screen, so the back stack returns to the screen that
+                    // opened it.
+                    finish();
+                }catch (Exception e){e.printStackTrace();}
+                break;
+
+            // French, German, Italian and Spanish use codes 2, 4, 1 and 3. Each code must equal
+            // the position of its entry in the translation list built at launch.
+            case R.id.frenchButton:
+            case R.id.frenchImageButton:
+                try {
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 2);
+                    Memory.getInstance().setCurrentLanguage(2);
+                    finish();
+                }catch (Exception e){e.printStackTrace();}
+                break;
+
+            case R.id.germanButton:
+            case R.id.germanImageButton:
+                try {
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 4);
+                    Memory.getInstance().setCurrentLanguage(4);
+                    finish();
+                }catch (Exception e){e.printStackTrace();}
+                break;
+
+            case R.id.italianButton:
+            case R.id.italianImageButton:
+                try {
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 1);
+                    Memory.getInstance().setCurrentLanguage(1);
+                    finish();
+                }catch (Exception e){e.printStackTrace();}
+                break;
+
+            case R.id.spanishButton:
+            case R.id.spanishImageButton:
+                try {
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 3);
+                    Memory.getInstance().setCurrentLanguage(3);
+                    finish();
+                }catch (Exception e){e.printStackTrace();}
+                break;
+        }
+
+        //Analytics
+        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        // This runs after the switch on every click, including clicks where saving failed and the
+        // screen stayed open.
+        Bundle bundle = new Bundle();
+        // The value is a fixed string, sent the same for every language.
+        bundle.putString("change_language", "1.0b");
+        mFirebaseAnalytics.logEvent("change_language", bundle);
+
+    }
+}
