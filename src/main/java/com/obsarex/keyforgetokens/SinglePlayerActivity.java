@@ -199,6 +199,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
+                Memory.getInstance().saveMatch();
                 dialog.dismiss();
             }
         });
@@ -215,6 +216,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
+                Memory.getInstance().saveMatch();
                 dialog.dismiss();
             }
         });
@@ -231,6 +233,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
+                Memory.getInstance().saveMatch();
                 dialog.dismiss();
             }
         });
@@ -247,6 +250,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
+                Memory.getInstance().saveMatch();
                 dialog.dismiss();
             }
         });
@@ -263,6 +267,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
+                Memory.getInstance().saveMatch();
                 dialog.dismiss();
             }
         });
@@ -279,6 +284,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
+                Memory.getInstance().saveMatch();
                 dialog.dismiss();
             }
         });
@@ -295,6 +301,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
+                Memory.getInstance().saveMatch();
                 dialog.dismiss();
             }
         });
