@@ -7,6 +7,7 @@ import static com.obsarex.keyforgetokens.TestApp.idle;
 import static com.obsarex.keyforgetokens.TestApp.nextStarted;
 import static com.obsarex.keyforgetokens.TestApp.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,7 +88,7 @@ public class MenuActivityTest {
         assertNull(nextStarted());
 
         click(dialog, R.id.flipCoinButton);
-        assertTrue(!dialog.isShowing());
+        assertFalse(dialog.isShowing());
         SinglePlayerActivity match = follow(SinglePlayerActivity.class);
         assertEquals(0, Memory.getInstance().getCurrentMatch().getKeys());
         TextView prompt = (TextView) ((LinearLayout) match.findViewById(R.id.cardsLayout)).getChildAt(0);
