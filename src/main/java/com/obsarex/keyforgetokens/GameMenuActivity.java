@@ -106,7 +106,7 @@ public class GameMenuActivity extends AppCompatActivity implements View.OnClickL
                 CustomTabsIntent.Builder builderOfficial = new CustomTabsIntent.Builder();
                 builderOfficial.setToolbarColor(getResources().getColor(R.color.colorPrimary));
                 CustomTabsIntent customTabsIntentOfficial = builderOfficial.build();
-                customTabsIntentOfficial.launchUrl(getApplicationContext(), Uri.parse(urlOfficial));
+                customTabsIntentOfficial.launchUrl(currActivity, Uri.parse(urlOfficial));
                 break;
 
         }

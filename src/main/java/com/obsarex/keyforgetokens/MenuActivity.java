@@ -226,6 +226,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                 Log.d("HEREX","HERE");
 
                 if (flipCoin[0]) {
+                    // Disabled until the result shows, so a second tap cannot start another flip.
+                    flipCoinButton.setEnabled(false);
                     final int[] imageArray = {R.drawable.coin_flip_dx, R.drawable.coin_flip_sx};
                     // Created on the UI thread inside a click, so the runnable's view updates run
                     // on the main looper.
@@ -268,6 +270,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
                             // again.
                             flipCoin[0] = false;
                             flipCoinButton.setText(currentT.getStartMatch());
+                            flipCoinButton.setEnabled(true);
 
                         }
                     }

@@ -575,7 +575,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
                 // The activity is finished after the menu is started, so pressing back from the
                 // menu does not return to the ended match.
                 Intent menuIntent = new Intent(getApplicationContext(), MenuActivity.class);
-                getApplicationContext().startActivity(menuIntent);
+                startActivity(menuIntent);
                 finish();
             }
         });
