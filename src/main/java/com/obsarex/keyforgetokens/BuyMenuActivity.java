@@ -31,7 +31,7 @@ public class BuyMenuActivity extends AppCompatActivity {
 
     private void initComponents(){
 
-        comingSoonTextView = (TextView) findViewById(R.id.comingSoonTextView);
+        comingSoonTextView = findViewById(R.id.comingSoonTextView);
 
     }
 

@@ -30,7 +30,7 @@ public class GameMenuActivity extends AppCompatActivity implements View.OnClickL
         // screens.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        currActivity = (Activity) this;
+        currActivity = this;
         Memory.getInstance().setCurrentContext(this);
 
         // initComponents must run first, because the next three steps dereference the views it
@@ -44,10 +44,10 @@ public class GameMenuActivity extends AppCompatActivity implements View.OnClickL
 
     private void initComponents(){
 
-        officialWebsiteImageButton   = (ImageButton) findViewById(R.id.officialWebsiteImageButton);
-        officialWebsiteButton        = (Button)      findViewById(R.id.officialWebsiteButton);
-        buyGameImageButton           = (ImageButton) findViewById(R.id.buyGameImageButton);
-        buyGameButton                = (Button)      findViewById(R.id.buyGameButton);
+        officialWebsiteImageButton   = findViewById(R.id.officialWebsiteImageButton);
+        officialWebsiteButton        = findViewById(R.id.officialWebsiteButton);
+        buyGameImageButton           = findViewById(R.id.buyGameImageButton);
+        buyGameButton                = findViewById(R.id.buyGameButton);
 
     }
 

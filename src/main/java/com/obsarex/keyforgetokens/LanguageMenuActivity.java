@@ -33,7 +33,7 @@ public class LanguageMenuActivity extends AppCompatActivity implements View.OnCl
         setContentView(R.layout.activity_language_menu);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        currActivity = (Activity) this;
+        currActivity = this;
         Memory.getInstance().setCurrentContext(this);
 
         initComponents();
@@ -44,16 +44,16 @@ public class LanguageMenuActivity extends AppCompatActivity implements View.OnCl
 
     private void initComponents(){
 
-        englishImageButton = (ImageButton) findViewById(R.id.englishImageButton);
-        englishButton      = (Button)      findViewById(R.id.englishButton);
-        spanishImageButton = (ImageButton) findViewById(R.id.spanishImageButton);
-        spanishButton      = (Button)      findViewById(R.id.spanishButton);
-        frenchImageButton  = (ImageButton) findViewById(R.id.frenchImageButton);
-        frenchButton       = (Button)      findViewById(R.id.frenchButton);
-        germanImageButton  = (ImageButton) findViewById(R.id.germanImageButton);
-        germanButton       = (Button)      findViewById(R.id.germanButton);
-        italianImageButton = (ImageButton) findViewById(R.id.italianImageButton);
-        italianButton      = (Button)      findViewById(R.id.italianButton);
+        englishImageButton = findViewById(R.id.englishImageButton);
+        englishButton      = findViewById(R.id.englishButton);
+        spanishImageButton = findViewById(R.id.spanishImageButton);
+        spanishButton      = findViewById(R.id.spanishButton);
+        frenchImageButton  = findViewById(R.id.frenchImageButton);
+        frenchButton       = findViewById(R.id.frenchButton);
+        germanImageButton  = findViewById(R.id.germanImageButton);
+        germanButton       = findViewById(R.id.germanButton);
+        italianImageButton = findViewById(R.id.italianImageButton);
+        italianButton      = findViewById(R.id.italianButton);
     }
 
     /**

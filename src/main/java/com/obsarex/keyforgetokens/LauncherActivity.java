@@ -22,7 +22,7 @@ public class LauncherActivity extends AppCompatActivity {
         setContentView(R.layout.activity_launcher);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        currActivity = (Activity) this;
+        currActivity = this;
         Memory.getInstance().setCurrentContext(this);
 
         // These are set before the menu starts because other screens read them from Memory. For

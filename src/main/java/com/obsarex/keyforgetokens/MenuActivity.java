@@ -54,18 +54,18 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
     private void initComponents()
     {
-        startMatchImageButton = (ImageButton) findViewById(R.id.startMatchImageButton);
-        startMatchButton = (Button) findViewById(R.id.startMatchButton);
-        resumeMatchImageButton = (ImageButton) findViewById(R.id.resumeMatchImageButton);
-        resumeMatchButton = (Button) findViewById(R.id.resumeMatchButton);
-        theGameImageButton = (ImageButton) findViewById(R.id.theGameImageButton);
-        theGameButton = (Button) findViewById(R.id.theGameButton);
-        proVersionImageButton = (ImageButton) findViewById(R.id.proVersionImageButton);
-        proVersionButton = (Button) findViewById(R.id.proVersionButton);
-        appTutorialImageButton = (ImageButton) findViewById(R.id.appTutorialImageButton);
-        appTutorialButton = (Button) findViewById(R.id.appTutorialButton);
-        appLanguageImageButton = (ImageButton) findViewById(R.id.appLanguageImageButton);
-        appLanguageButton = (Button) findViewById(R.id.appLanguageButton);
+        startMatchImageButton = findViewById(R.id.startMatchImageButton);
+        startMatchButton = findViewById(R.id.startMatchButton);
+        resumeMatchImageButton = findViewById(R.id.resumeMatchImageButton);
+        resumeMatchButton = findViewById(R.id.resumeMatchButton);
+        theGameImageButton = findViewById(R.id.theGameImageButton);
+        theGameButton = findViewById(R.id.theGameButton);
+        proVersionImageButton = findViewById(R.id.proVersionImageButton);
+        proVersionButton = findViewById(R.id.proVersionButton);
+        appTutorialImageButton = findViewById(R.id.appTutorialImageButton);
+        appTutorialButton = findViewById(R.id.appTutorialButton);
+        appLanguageImageButton = findViewById(R.id.appLanguageImageButton);
+        appLanguageButton = findViewById(R.id.appLanguageButton);
 
     }
 
@@ -208,10 +208,10 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
         final Typeface font = Typeface.createFromAsset(getAssets(), "fonts/sniglet.ttf");
         final Translation currentT = Memory.getInstance().getTranslations().get(Memory.getInstance().getCurrentLanguage());
-        final TextView flipCoinView = (TextView) dialog.findViewById(R.id.flipCoinView);
-        final TextView resultView = (TextView) dialog.findViewById(R.id.resultView);
-        final ImageView coinImageView = (ImageView) dialog.findViewById(R.id.coinImageView);
-        final Button flipCoinButton = (Button) dialog.findViewById(R.id.flipCoinButton);
+        final TextView flipCoinView = dialog.findViewById(R.id.flipCoinView);
+        final TextView resultView = dialog.findViewById(R.id.resultView);
+        final ImageView coinImageView = dialog.findViewById(R.id.coinImageView);
+        final Button flipCoinButton = dialog.findViewById(R.id.flipCoinButton);
         flipCoinView.setTypeface(font);
         resultView.setTypeface(font);
         flipCoinButton.setTypeface(font);

@@ -189,7 +189,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
                 // do not follow the button order (this one uses 0, dis 5, logos 1, mars 4, sanctum
                 // 3, shadows 2, untamed 6). Reordering that list changes which seed each button
                 // adds.
-                newCard.setSeed((Seed) Memory.getInstance().getSeeds().get(0));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(0));
 
                 // Side 0 inserts at the front of the card list and side 1 appends at the end. Any
                 // other value adds nothing, but the dialog still redraws and closes.
@@ -208,7 +208,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed((Seed) Memory.getInstance().getSeeds().get(5));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(5));
 
                 if(side == 0){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
@@ -225,7 +225,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed((Seed) Memory.getInstance().getSeeds().get(1));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(1));
 
                 if(side == 0){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
@@ -242,7 +242,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed((Seed) Memory.getInstance().getSeeds().get(4));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(4));
 
                 if(side == 0){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
@@ -259,7 +259,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed((Seed) Memory.getInstance().getSeeds().get(3));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(3));
 
                 if(side == 0){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
@@ -276,7 +276,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed((Seed) Memory.getInstance().getSeeds().get(2));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(2));
 
                 if(side == 0){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
@@ -293,7 +293,7 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed((Seed) Memory.getInstance().getSeeds().get(6));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(6));
 
                 if(side == 0){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
