@@ -101,21 +101,21 @@ public class LanguageMenuActivity extends AppCompatActivity implements View.OnCl
                 // The preference is stored before the in-memory language changes. If saving
                 // throws, the current language stays as it was and the screen stays open.
                 try {
-                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 0);
-                    Memory.getInstance().setCurrentLanguage(0);
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), Translation.ENG);
+                    Memory.getInstance().setCurrentLanguage(Translation.ENG);
                     // finish closes this screen, so the back stack returns to the screen that
                     // opened it.
                     finish();
                 }catch (Exception e){e.printStackTrace();}
                 break;
 
-            // French, German, Italian and Spanish use codes 2, 4, 1 and 3. Each code must equal
-            // the position of its entry in the translation list built at launch.
+            // Each language code must equal the position of its entry in the translation list
+            // built at launch.
             case R.id.frenchButton:
             case R.id.frenchImageButton:
                 try {
-                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 2);
-                    Memory.getInstance().setCurrentLanguage(2);
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), Translation.FRA);
+                    Memory.getInstance().setCurrentLanguage(Translation.FRA);
                     finish();
                 }catch (Exception e){e.printStackTrace();}
                 break;
@@ -123,8 +123,8 @@ public class LanguageMenuActivity extends AppCompatActivity implements View.OnCl
             case R.id.germanButton:
             case R.id.germanImageButton:
                 try {
-                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 4);
-                    Memory.getInstance().setCurrentLanguage(4);
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), Translation.DEU);
+                    Memory.getInstance().setCurrentLanguage(Translation.DEU);
                     finish();
                 }catch (Exception e){e.printStackTrace();}
                 break;
@@ -132,8 +132,8 @@ public class LanguageMenuActivity extends AppCompatActivity implements View.OnCl
             case R.id.italianButton:
             case R.id.italianImageButton:
                 try {
-                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 1);
-                    Memory.getInstance().setCurrentLanguage(1);
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), Translation.ITA);
+                    Memory.getInstance().setCurrentLanguage(Translation.ITA);
                     finish();
                 }catch (Exception e){e.printStackTrace();}
                 break;
@@ -141,8 +141,8 @@ public class LanguageMenuActivity extends AppCompatActivity implements View.OnCl
             case R.id.spanishButton:
             case R.id.spanishImageButton:
                 try {
-                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), 3);
-                    Memory.getInstance().setCurrentLanguage(3);
+                    Memory.getInstance().saveLanguagePreference(getApplicationContext(), Translation.ESP);
+                    Memory.getInstance().setCurrentLanguage(Translation.ESP);
                     finish();
                 }catch (Exception e){e.printStackTrace();}
                 break;

@@ -64,43 +64,43 @@ public class LauncherActivity extends AppCompatActivity {
 
         Seed brobnar = new Seed();
         // Codes are set explicitly and must match the add order below.
-        brobnar.setCode(0);
+        brobnar.setCode(Seed.BROBNAR);
         brobnar.setIcon(getResources().getDrawable(R.drawable.brobnar_icon));
         brobnar.setCard(getResources().getDrawable(R.drawable.brobnar_card));
         brobnar.setStunCard(getResources().getDrawable(R.drawable.brobnar_card_stunned));
 
         Seed logos = new Seed();
-        logos.setCode(1);
+        logos.setCode(Seed.LOGOS);
         logos.setIcon(getResources().getDrawable(R.drawable.logos_icon));
         logos.setCard(getResources().getDrawable(R.drawable.logos_card));
         logos.setStunCard(getResources().getDrawable(R.drawable.logos_card_stunned));
 
         Seed shadows = new Seed();
-        shadows.setCode(2);
+        shadows.setCode(Seed.SHADOWS);
         shadows.setIcon(getResources().getDrawable(R.drawable.shadows_icon));
         shadows.setCard(getResources().getDrawable(R.drawable.shadows_card));
         shadows.setStunCard(getResources().getDrawable(R.drawable.shadows_card_stunned));
 
         Seed sanctum = new Seed();
-        sanctum.setCode(3);
+        sanctum.setCode(Seed.SANCTUM);
         sanctum.setIcon(getResources().getDrawable(R.drawable.sanctum_icon));
         sanctum.setCard(getResources().getDrawable(R.drawable.sanctum_card));
         sanctum.setStunCard(getResources().getDrawable(R.drawable.sanctum_card_stunned));
 
         Seed mars = new Seed();
-        mars.setCode(4);
+        mars.setCode(Seed.MARS);
         mars.setIcon(getResources().getDrawable(R.drawable.mars_icon));
         mars.setCard(getResources().getDrawable(R.drawable.mars_card));
         mars.setStunCard(getResources().getDrawable(R.drawable.mars_card_stunned));
 
         Seed dis = new Seed();
-        dis.setCode(5);
+        dis.setCode(Seed.DIS);
         dis.setIcon(getResources().getDrawable(R.drawable.dis_icon));
         dis.setCard(getResources().getDrawable(R.drawable.dis_card));
         dis.setStunCard(getResources().getDrawable(R.drawable.dis_card_stunned));
 
         Seed untamed = new Seed();
-        untamed.setCode(6);
+        untamed.setCode(Seed.UNTAMED);
         untamed.setIcon(getResources().getDrawable(R.drawable.untamed_icon));
         untamed.setCard(getResources().getDrawable(R.drawable.untamed_card));
         untamed.setStunCard(getResources().getDrawable(R.drawable.untamed_card_stunned));
@@ -166,7 +166,7 @@ public class LauncherActivity extends AppCompatActivity {
         eng.setHeadTail("Head or Tail?");
         eng.setFlip("Flip");
         //Add eng
-        t.add(0, eng);
+        t.add(Translation.ENG, eng);
 
         //Italian Translation
         Translation ita = new Translation();
@@ -203,7 +203,7 @@ public class LauncherActivity extends AppCompatActivity {
         ita.setHeadTail("Testa o Croce?");
         ita.setFlip("Lancia");
         //Add ita
-        t.add(1, ita);
+        t.add(Translation.ITA, ita);
 
         //French Translation
         Translation fra = new Translation();
@@ -240,7 +240,7 @@ public class LauncherActivity extends AppCompatActivity {
         fra.setHeadTail("Pile ou Face?");
         fra.setFlip("Lancer");
         //Add fra
-        t.add(2, fra);
+        t.add(Translation.FRA, fra);
 
         //Spanish Translation
         Translation esp = new Translation();
@@ -273,7 +273,7 @@ public class LauncherActivity extends AppCompatActivity {
         esp.setGoToMenu("VOLVER AL MENU");
         esp.setChooseCards("Elige tus Cartas");
         //Add esp
-        t.add(3, esp);
+        t.add(Translation.ESP, esp);
 
         // These setters still reach the stored entry because the list holds this same object.
         esp.setHead("Cara");
@@ -316,7 +316,7 @@ public class LauncherActivity extends AppCompatActivity {
         deu.setHeadTail("Copf oder Zahl?");
         deu.setFlip("Werfen");
         //Add deu
-        t.add(4, deu);
+        t.add(Translation.DEU, deu);
 
         // The list now has five entries, indexes 0 to 4. A language code outside that range makes
         // get throw.

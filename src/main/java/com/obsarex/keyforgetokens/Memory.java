@@ -38,9 +38,9 @@ public class Memory {
 
     public void savePreference(Context context, String field, String value) throws Exception
     {
-        // Mode 0 is MODE_PRIVATE. Every value shares the "DATA" file, so field names share one
-        // namespace with "LANGUAGE" and "SAVED".
-        SharedPreferences settings = context.getSharedPreferences("DATA", 0);
+        // Every value shares the "DATA" file, so field names share one namespace with "LANGUAGE"
+        // and "SAVED".
+        SharedPreferences settings = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString(field, value);
         editor.apply();
@@ -49,7 +49,7 @@ public class Memory {
 
     public String loadPreference(Context context, String field) throws Exception            //LOAD PREFERENCE FROM MEMORY
     {
-        SharedPreferences settings = context.getSharedPreferences("DATA", 0);
+        SharedPreferences settings = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         String result = settings.getString(field,  "");
         return result;
     }
@@ -57,17 +57,17 @@ public class Memory {
 
     public int loadLanguagePreference(Context context) throws Exception            //LOAD PREFERENCE FROM MEMORY
     {
-        SharedPreferences settings = context.getSharedPreferences("DATA", 0);
+        SharedPreferences settings = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         // LANGUAGE is stored as an int, so reading it through loadPreference would throw
-        // ClassCastException. The default 0 is Translation.ENG.
-        int result = settings.getInt("LANGUAGE",  0);
+        // ClassCastException.
+        int result = settings.getInt("LANGUAGE", Translation.ENG);
 
         return result;
     }
 
     public void saveLanguagePreference(Context context, int value) throws Exception
     {
-        SharedPreferences settings = context.getSharedPreferences("DATA", 0);
+        SharedPreferences settings = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("LANGUAGE", value);
         editor.apply();

@@ -118,18 +118,18 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
         key03ImageButton.setOnClickListener(this);
 
         // The two add buttons get their own listeners, not the shared onClick(), so that each one
-        // can pass its side. Side 0 is the left end and side 1 is the right end.
+        // can pass its side.
         addLeftImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addCardDialog(0);
+                addCardDialog(Card.LEFT_SIDE);
             }
         });
 
         addRightImageButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addCardDialog(1);
+                addCardDialog(Card.RIGHT_SIDE);
             }
         });
     }
@@ -185,17 +185,16 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                // Each faction button picks a fixed position in the seed list, and the positions
-                // do not follow the button order (this one uses 0, dis 5, logos 1, mars 4, sanctum
-                // 3, shadows 2, untamed 6). Reordering that list changes which seed each button
-                // adds.
-                newCard.setSeed(Memory.getInstance().getSeeds().get(0));
+                // Each faction button picks its seed by code, which is also its position in the
+                // seed list. Reordering that list changes which seed each button adds.
+                newCard.setSeed(Memory.getInstance().getSeeds().get(Seed.BROBNAR));
 
-                // Side 0 inserts at the front of the card list and side 1 appends at the end. Any
-                // other value adds nothing, but the dialog still redraws and closes.
-                if(side == 0){
+                // The left side inserts at the front of the card list and the right side appends
+                // at the end. Any other value adds nothing, but the dialog still redraws and
+                // closes.
+                if(side == Card.LEFT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
-                }else if(side == 1){
+                }else if(side == Card.RIGHT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
@@ -208,11 +207,11 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed(Memory.getInstance().getSeeds().get(5));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(Seed.DIS));
 
-                if(side == 0){
+                if(side == Card.LEFT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
-                }else if(side == 1){
+                }else if(side == Card.RIGHT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
@@ -225,11 +224,11 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed(Memory.getInstance().getSeeds().get(1));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(Seed.LOGOS));
 
-                if(side == 0){
+                if(side == Card.LEFT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
-                }else if(side == 1){
+                }else if(side == Card.RIGHT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
@@ -242,11 +241,11 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed(Memory.getInstance().getSeeds().get(4));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(Seed.MARS));
 
-                if(side == 0){
+                if(side == Card.LEFT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
-                }else if(side == 1){
+                }else if(side == Card.RIGHT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
@@ -259,11 +258,11 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed(Memory.getInstance().getSeeds().get(3));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(Seed.SANCTUM));
 
-                if(side == 0){
+                if(side == Card.LEFT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
-                }else if(side == 1){
+                }else if(side == Card.RIGHT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
@@ -276,11 +275,11 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed(Memory.getInstance().getSeeds().get(2));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(Seed.SHADOWS));
 
-                if(side == 0){
+                if(side == Card.LEFT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
-                }else if(side == 1){
+                }else if(side == Card.RIGHT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
@@ -293,11 +292,11 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onClick(View v) {
                 Card newCard = new Card();
-                newCard.setSeed(Memory.getInstance().getSeeds().get(6));
+                newCard.setSeed(Memory.getInstance().getSeeds().get(Seed.UNTAMED));
 
-                if(side == 0){
+                if(side == Card.LEFT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(0, newCard);
-                }else if(side == 1){
+                }else if(side == Card.RIGHT_SIDE){
                     Memory.getInstance().getCurrentMatch().getCards().add(newCard);
                 }
                 drawCards();
