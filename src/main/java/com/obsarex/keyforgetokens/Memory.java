@@ -50,8 +50,7 @@ public class Memory {
     public String loadPreference(Context context, String field) throws Exception            //LOAD PREFERENCE FROM MEMORY
     {
         SharedPreferences settings = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
-        String result = settings.getString(field,  "");
-        return result;
+        return settings.getString(field,  "");
     }
 
 
@@ -60,9 +59,7 @@ public class Memory {
         SharedPreferences settings = context.getSharedPreferences("DATA", Context.MODE_PRIVATE);
         // LANGUAGE is stored as an int, so reading it through loadPreference would throw
         // ClassCastException.
-        int result = settings.getInt("LANGUAGE", Translation.ENG);
-
-        return result;
+        return settings.getInt("LANGUAGE", Translation.ENG);
     }
 
     public void saveLanguagePreference(Context context, int value) throws Exception
