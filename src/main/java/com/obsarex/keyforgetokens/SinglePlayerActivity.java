@@ -852,15 +852,15 @@ public class SinglePlayerActivity extends AppCompatActivity implements View.OnCl
             }
 
         }else{
-            TextView mTv = new TextView(this);
-            ViewGroup.LayoutParams mTvLayoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            mTv.setText(currentT.getChooseCards());
-            mTv.setTextColor(ResourcesCompat.getColor(getResources(), R.color.mediumGray, null));
-            mTv.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
-            mTv.setTypeface(tf);
-            mTv.setLayoutParams(mTvLayoutParams);
+            TextView chooseCardsTextView = new TextView(this);
+            ViewGroup.LayoutParams chooseCardsTextViewLP = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            chooseCardsTextView.setText(currentT.getChooseCards());
+            chooseCardsTextView.setTextColor(ResourcesCompat.getColor(getResources(), R.color.mediumGray, null));
+            chooseCardsTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
+            chooseCardsTextView.setTypeface(tf);
+            chooseCardsTextView.setLayoutParams(chooseCardsTextViewLP);
 
-            cardsLayout.addView(mTv);
+            cardsLayout.addView(chooseCardsTextView);
         }
 
     }
